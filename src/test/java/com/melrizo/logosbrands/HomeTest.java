@@ -1,0 +1,85 @@
+package com.melrizo.logosbrands;
+
+import static com.melrizo.logosbrands.AppHost.follow;
+import static com.melrizo.logosbrands.AppHost.launch;
+import static com.melrizo.logosbrands.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.melrizo.logosbrands.activity.ActivityHome;
+import com.melrizo.logosbrands.activity.ActivityLevels;
+import com.melrizo.logosbrands.activity.ActivitySettings;
+import com.melrizo.logosbrands.activity.ActivityStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void splashAnimatesThenOpensHomeWithTheDatabaseTotals() {
+        Activity splash = AppHost.open(launchIntent());
+        assertTrue(splash instanceof ActivityStart);
+        AppHost.run(2000);
+        assertTrue(splash.isFinishing());
+        Activity home = follow(splash);
+        assertTrue(home instanceof ActivityHome);
+        assertEquals("0", text(home, R.id.textViewHomeStars));
+        assertEquals("30", text(home, R.id.textViewHomeHelpers));
+    }
+
+    @Test
+    public void homeShowsTheLogoAndLoadsTheBanner() {
+        Activity home = launch();
+        ImageView logo = home.findViewById(R.id.imageViewHomeLogoQuiz);
+        waitFor(() -> logo.getDrawable() != null);
+        assertEquals("Ad", text(home, R.id.adView));
+    }
+
+    @Test
+    public void playAndSettingsOpenTheirScreensWithAClickOnlyWhileSoundIsOn() {
+        Activity home = launch();
+        home.findViewById(R.id.buttonPlayHome).performClick();
+        assertTrue(follow(home) instanceof ActivityLevels);
+        assertTrue(sounds().wasResourcePlayed(R.raw.click_5));
+
+        prefs().edit().putInt("son", 1).commit();
+        sounds().clearPlayed();
+        home.findViewById(R.id.imageButtonHome_Settings).performClick();
+        assertTrue(follow(home) instanceof ActivitySettings);
+        assertFalse(sounds().wasResourcePlayed(R.raw.click_5));
+    }
+
+    @Test
+    public void shareOffersTheStoreLink() {
+        Activity home = launch();
+        home.findViewById(R.id.imageButtonHome_share).performClick();
+        assertShareChooser(home);
+    }
+
+    @Test
+    public void aboutPopUpShowsTheStatsAndItsButtonClosesIt() {
+        exec("update tb_settings set stars = 16, helper = 12, edit = 3, \"delete\" = 2 where id = 1");
+        Activity home = launch();
+        home.findViewById(R.id.imageButtonHome_about).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("16/1037", text(dialog, R.id.text_pop_home_logos));
+        assertEquals("12", text(dialog, R.id.text_pop_home_Keys));
+        assertEquals("16", text(dialog, R.id.text_pop_home_stars));
+        assertEquals("2/26", text(dialog, R.id.text_pop_home_level_open));
+        assertEquals("0/26", text(dialog, R.id.text_pop_home_level_complet));
+        assertEquals("3", text(dialog, R.id.text_pop_home_edit));
+        assertEquals("2", text(dialog, R.id.text_pop_home_delete));
+        dialog.findViewById(R.id.button_pop_up_home).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,79 @@
+package com.melrizo.logosbrands;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
+import android.widget.TextView;
+
+import com.melrizo.logosbrands.helper.Helper;
+import com.melrizo.logosbrands.helper.HelperDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** What the tests read and set around the app: its views, stored state, sounds and intents. */
+final class TestSupport {
+
+    static Intent launchIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PreferencesSettings", Context.MODE_PRIVATE);
+    }
+
+    /** Changes the shipped game data the way a saved game would have it. */
+    static void exec(String sql) {
+        new HelperDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(sql);
+    }
+
+    /** The pool that Helper plays its sounds on. */
+    static ShadowSoundPool sounds() {
+        try {
+            Field field = Helper.class.getDeclaredField("sp");
+            field.setAccessible(true);
+            return shadowOf((SoundPool) field.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the clock until the condition holds, for work that other threads hand back (Picasso's batches). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            AppHost.run(20);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void assertShareChooser(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.melrizo.logosbrands"));
+    }
+}

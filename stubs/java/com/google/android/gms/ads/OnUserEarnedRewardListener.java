@@ -1,0 +1,9 @@
+/* Stand-in for the mobile ads SDK, which no registry here serves (see README): no ad network is asked. */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+
+    void onUserEarnedReward(RewardItem rewardItem);
+}

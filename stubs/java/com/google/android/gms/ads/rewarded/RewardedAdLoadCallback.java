@@ -1,0 +1,7 @@
+/* Stand-in for the mobile ads SDK, which no registry here serves (see README): no ad network is asked. */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
