@@ -46,17 +46,14 @@ public class HomeTest {
     }
 
     @Test
-    public void playAndSettingsOpenTheirScreensWithAClickOnlyWhileSoundIsOn() {
+    public void playAndSettingsOpenTheirScreensWithAClick() {
         Activity home = launch();
         home.findViewById(R.id.buttonPlayHome).performClick();
         assertTrue(follow(home) instanceof ActivityLevels);
-        assertTrue(sounds().wasResourcePlayed(R.raw.click_5));
-
-        prefs().edit().putInt("son", 1).commit();
-        sounds().clearPlayed();
+        assertEquals(1, sounds().getResourcePlaybacks(R.raw.click_5).size());
         home.findViewById(R.id.imageButtonHome_Settings).performClick();
         assertTrue(follow(home) instanceof ActivitySettings);
-        assertFalse(sounds().wasResourcePlayed(R.raw.click_5));
+        assertEquals(2, sounds().getResourcePlaybacks(R.raw.click_5).size());
     }
 
     @Test

@@ -8,8 +8,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrizo.logosbrands.helper.Helper;
 import com.melrizo.logosbrands.helper.HelperDatabase;
@@ -17,6 +24,8 @@ import com.melrizo.logosbrands.helper.HelperDatabase;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -36,13 +45,46 @@ final class TestSupport {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The view that a list or grid shows for the given position. */
+    static View item(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("PreferencesSettings", Context.MODE_PRIVATE);
     }
 
     /** Changes the shipped game data the way a saved game would have it. */
     static void exec(String sql) {
-        new HelperDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(sql);
+        db().getWritableDatabase().execSQL(sql);
+    }
+
+    /** The colour at the middle of a logo image that the game ships. */
+    static int color(String logo) {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("logos/" + logo)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The colour at the middle of the image that an ImageView shows, once Picasso has loaded it. */
+    static int shownColor(ImageView image) {
+        waitFor(() -> image.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    static HelperDatabase db() {
+        return new HelperDatabase(RuntimeEnvironment.getApplication());
     }
 
     /** The pool that Helper plays its sounds on. */

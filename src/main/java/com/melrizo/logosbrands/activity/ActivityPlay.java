@@ -52,7 +52,7 @@ public class ActivityPlay extends AppCompatActivity {
      * trueLogo: 0 normal, 1 wrong-answer flash, 2 solved. totalCharacter counts filled slots out
      * of numCharacters.
      */
-    private int width, helperPoints, trueLogo, totalCharacter, son, mStars, numEdit, numCharacters;
+    private int width, helperPoints, trueLogo, totalCharacter, son, mStars, numEdit, numDelete, numCharacters;
     private String LogoName, keys, falseKeys;
     private ArrayList<String> listEdit, listDelete;
 
@@ -196,6 +196,7 @@ public class ActivityPlay extends AppCompatActivity {
         trueLogo = 0;
         mStars = helperDatabase.get_Stars();
         numEdit = helperDatabase.get_num_edit();
+        numDelete = helperDatabase.get_num_delete();
         arrayListNull = new ArrayList<>();
 
         arrayList_Logo = new ArrayList<>();
@@ -349,6 +350,8 @@ public class ActivityPlay extends AppCompatActivity {
                     helperPoints = helperPoints - 10;
                     textViewHelperPoint.setText(String.valueOf(helperPoints));
                     helperDatabase.updateHelperNumber(helperPoints);
+                    numDelete += 1;
+                    helperDatabase.update_num_delete(numDelete);
                 }
                 int num = 0;
                 // num grows on every pass, even one where no type 0 key holds the chosen letter,
@@ -374,11 +377,13 @@ public class ActivityPlay extends AppCompatActivity {
                                     recyclerViewKeys.setAdapter(adapter2);
                                 } else {
                                     for (int j = 0; j < arrayList_Logo.size(); j++) {
-                                        // Finds the slot filled from key i by its positionCame.
-                                        // Hint slots (type 2) are skipped.
-                                        if (arrayList_Logo.get(j).getPositionCame() == i && (arrayList_Logo.get(j).getTypeCharacter() == 0)) {
+                                        // Finds the slot filled from key i by its positionCame: a
+                                        // placed letter (type 1) empties as a tap on it would. Hint
+                                        // slots (type 2) are skipped.
+                                        if (arrayList_Logo.get(j).getPositionCame() == i && (arrayList_Logo.get(j).getTypeCharacter() == 1)) {
                                             arrayList_Logo.set(j, new ArrayList_Logo("", arrayList_Logo.get(j).getCharacter(), 0, 0));
                                             arrayListNull.set(j, 0);
+                                            totalCharacter -= 1;
                                         }
                                     }
                                     updateRecyclerAdapter();

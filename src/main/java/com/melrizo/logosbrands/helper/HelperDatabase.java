@@ -266,4 +266,16 @@ public class HelperDatabase extends SQLiteAssetHelper {
         db.update("tb_settings", values,"id=1" , null);
     }
 
+    /**
+     * Stores the given count as is, like update_num_edit. "delete" is an SQL keyword, so the column
+     * name is quoted.
+     */
+    public void update_num_delete(int number) {
+
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("\"delete\"", number);
+        db.update("tb_settings", values, "id = ?", new String[]{"1"});
+    }
+
 }
