@@ -27,12 +27,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    /** Starts the app as the launcher does, lets the splash run out and returns the screen it opens. */
-    public static Activity launch() {
+    /** Starts the app as the launcher does: the manifest's launcher activity. */
+    public static Activity startLauncherActivity() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.melrizo.logosbrands.com.squareup.picasso");
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = open(intent);
+        return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Starts the app, lets the splash run out and returns the screen it opens. */
+    public static Activity launch() {
+        Activity splash = startLauncherActivity();
         run(3000);
         return follow(splash);
     }

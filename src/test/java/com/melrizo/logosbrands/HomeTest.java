@@ -4,11 +4,9 @@ import static com.melrizo.logosbrands.AppHost.follow;
 import static com.melrizo.logosbrands.AppHost.launch;
 import static com.melrizo.logosbrands.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.ImageView;
 
 import com.melrizo.logosbrands.activity.ActivityHome;
@@ -19,7 +17,6 @@ import com.melrizo.logosbrands.activity.ActivityStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +24,7 @@ public class HomeTest {
 
     @Test
     public void splashAnimatesThenOpensHomeWithTheDatabaseTotals() {
-        Activity splash = AppHost.open(launchIntent());
+        Activity splash = AppHost.startLauncherActivity();
         assertTrue(splash instanceof ActivityStart);
         AppHost.run(2000);
         assertTrue(splash.isFinishing());

@@ -32,11 +32,6 @@ import java.util.function.BooleanSupplier;
 /** What the tests read and set around the app: its views, stored state, sounds and intents. */
 final class TestSupport {
 
-    static Intent launchIntent() {
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
