@@ -33,11 +33,11 @@ import java.util.function.BooleanSupplier;
 final class TestSupport {
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     static String text(View view, int id) {
@@ -64,8 +64,7 @@ final class TestSupport {
     /** The colour at the middle of a logo image that the game ships. */
     static int color(String logo) {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("logos/" + logo)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            return centre(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -74,7 +73,10 @@ final class TestSupport {
     /** The colour at the middle of the image that an ImageView shows, once Picasso has loaded it. */
     static int shownColor(ImageView image) {
         waitFor(() -> image.getDrawable() != null);
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return centre(((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
