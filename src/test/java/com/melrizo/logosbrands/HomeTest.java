@@ -7,7 +7,9 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TableLayout;
 
 import com.melrizo.logosbrands.activity.ActivityHome;
 import com.melrizo.logosbrands.activity.ActivityLevels;
@@ -73,6 +75,12 @@ public class HomeTest {
         assertEquals("0/26", text(dialog, R.id.text_pop_home_level_complet));
         assertEquals("3", text(dialog, R.id.text_pop_home_edit));
         assertEquals("2", text(dialog, R.id.text_pop_home_delete));
+        AppHost.run(0);
+        TableLayout table = (TableLayout) dialog.findViewById(R.id.text_pop_home_logos).getParent().getParent();
+        for (int i = 0; i < table.getChildCount(); i++) { // each value lies whole inside its row's padded bounds
+            ViewGroup row = (ViewGroup) table.getChildAt(i);
+            assertTrue(row.getWidth() > 0 && row.getChildAt(1).getRight() <= row.getWidth() - row.getPaddingRight());
+        }
         dialog.findViewById(R.id.button_pop_up_home).performClick();
         assertFalse(dialog.isShowing());
     }
