@@ -138,6 +138,22 @@ public class PlayTest {
 
         slot(play, 1).performClick();
         assertEquals("BR", answer(play));
+
+        // The only I key, placed in a wrong slot, leaves it for the hint's slot.
+        slot(play, 0).performClick();
+        type(play, "I");
+        play.findViewById(R.id.imageButtonEdit).performClick();
+        assertEquals("RI", answer(play));
+        slot(play, 0).performClick();
+        assertNull(key(play, 'I'));
+    }
+
+    @Test
+    public void hintTakesAKeyLeftOnTheKeyboardBeforeOnePlacedRight() {
+        Activity play = play(14);
+        type(play, "DESKOVARIN");
+        play.findViewById(R.id.imageButtonEdit).performClick();
+        assertTrue(solved(15));
     }
 
     @Test
@@ -191,6 +207,11 @@ public class PlayTest {
         assertFalse(dialog.isShowing());
         assertEquals("80", text(play, R.id.textViewHelperPoint));
         assertEquals(80, db().get_Helpers());
+
+        // A shown video is not shown again: the next one is loaded for the next watch.
+        play.findViewById(R.id.linearLayoutAddHelper).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_pop_up_key).performClick();
+        assertEquals(130, db().get_Helpers());
     }
 
     @Test

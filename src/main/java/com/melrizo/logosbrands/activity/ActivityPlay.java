@@ -314,14 +314,28 @@ public class ActivityPlay extends AppCompatActivity {
 
         // The hint fills the first empty slot with its correct letter for 10 points. The letter is
         // looked up in listEdit, whose entries are blanked once used, so a repeated letter maps to
-        // the next key that still holds it. That key is hidden and the slot becomes type 2, which
-        // the slot click handler will not undo.
+        // the next key that still holds it, one left on the keyboard first. A key already placed
+        // leaves its slot. That key is hidden and the slot becomes type 2, which the slot click
+        // handler will not undo.
         imageButtonEdit.setOnClickListener(v -> {
             if (helperPoints >= 10) {
                 for (int i = 0; i < arrayListNull.size(); i++) {
                     if (arrayListNull.get(i) == 0) {
                         String ms = arrayList_Logo.get(i).getCharacter();
                         int mID = listEdit.indexOf(ms);
+                        for (int k = mID; k < listEdit.size(); k++) {
+                            if (listEdit.get(k).equals(ms) && arrayList_Keys.get(k).getmView() == 0) {
+                                mID = k;
+                                break;
+                            }
+                        }
+                        for (int j = 0; j < arrayList_Logo.size(); j++) {
+                            if (arrayList_Logo.get(j).getPositionCame() == mID && arrayList_Logo.get(j).getTypeCharacter() == 1) {
+                                arrayList_Logo.set(j, new ArrayList_Logo("", arrayList_Logo.get(j).getCharacter(), 0, 0));
+                                arrayListNull.set(j, 0);
+                                totalCharacter -= 1;
+                            }
+                        }
                         listEdit.set(mID, "");
                         arrayList_Logo.set(i, new ArrayList_Logo(ms, ms, 2, mID));
                         arrayList_Keys.set(mID, new ArrayList_qKeys(ms, 1, 1));
@@ -539,12 +553,14 @@ public class ActivityPlay extends AppCompatActivity {
 
     /**
      * The interstitial shows only when the star count read at load exceeds 1 and an ad has
-     * finished loading.
+     * finished loading. A shown ad is used up, so the next one starts loading.
      */
     private void check_InterstitialAd_Loaded() {
         if (mStars > 1) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(ActivityPlay.this);
+                mInterstitialAd = null;
+                loadInterstitialAd();
             }
         }
     }
@@ -582,8 +598,9 @@ public class ActivityPlay extends AppCompatActivity {
         Button button = mDialog.findViewById(R.id.button_pop_up_key);
         ImageView imageView = mDialog.findViewById(R.id.imageButton_pop_uo_close_key);
         button.setOnClickListener(v -> {
-            // A watched video adds 50 helper points and closes the dialog. With no ad loaded, a
-            // new load starts and the dialog stays open.
+            // A watched video adds 50 helper points and closes the dialog. A shown video is used
+            // up, so the next one starts loading. With no ad loaded, a new load starts and the
+            // dialog stays open.
             if (mRewardedAd != null) {
                 mRewardedAd.show(ActivityPlay.this, rewardItem -> {
                     helperPoints += 50;
@@ -591,6 +608,8 @@ public class ActivityPlay extends AppCompatActivity {
                     textViewHelperPoint.setText(String.valueOf(helperPoints));
                     mDialog.dismiss();
                 });
+                mRewardedAd = null;
+                loadRewardedVideoAd();
 
             } else {
                 Toast.makeText(ActivityPlay.this, R.string.video_not_found, Toast.LENGTH_SHORT).show();

@@ -40,6 +40,7 @@ public class HelperDatabase extends SQLiteAssetHelper {
             list_Items.add(new ArrayList_levels(ID, numTrueFlags, trueForOpen));
             mCursor.moveToNext();
         }
+        mCursor.close();
         return list_Items;
 
     }
@@ -62,6 +63,7 @@ public class HelperDatabase extends SQLiteAssetHelper {
             list_Items.add(new ArrayList_level(ID, image_Q, image_A, isTrue, numImage));
             mCursor.moveToNext();
         }
+        mCursor.close();
         return list_Items;
 
     }
@@ -222,6 +224,7 @@ public class HelperDatabase extends SQLiteAssetHelper {
         String sql = "select * from tb_Logos where isTrue = 0 and id > "+ mID +" and numlvl = " + level;
         Cursor mCursor = db.rawQuery(sql, null);
         if(mCursor.getCount()==0){
+            mCursor.close();
             return 0;
         }
         else {
