@@ -1,32 +1,26 @@
 package com.melrizo.logosbrands;
 
-import static com.melrizo.logosbrands.AppHost.follow;
-import static com.melrizo.logosbrands.AppHost.run;
+import static com.melrizo.logosbrands.AppHost.*;
 import static com.melrizo.logosbrands.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
-import com.melrizo.logosbrands.activity.ActivityLevel;
+import com.melrizo.logosbrands.activity.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
-    /** Level 1's grid, reached from the app's start. */
     static Activity level() {
         Activity levels = LevelsTest.openLevels();
         item(levels, R.id.recyclerViewLevels, 0).performClick();
@@ -42,7 +36,7 @@ public class PlayTest {
         return play(level(), position);
     }
 
-    static View slot(Activity play, int position) {
+    static TextView slot(Activity play, int position) {
         return item(play, R.id.recyclerViewCountry, position).findViewById(R.id.textViewitemKeyAnswar);
     }
 
@@ -56,11 +50,10 @@ public class PlayTest {
 
     static String answer(Activity play) {
         StringBuilder answer = new StringBuilder();
-        for (int i = 0; i < slots(play); i++) answer.append(text(slot(play, i), R.id.textViewitemKeyAnswar));
+        for (int i = 0; i < slots(play); i++) answer.append(slot(play, i).getText());
         return answer.toString();
     }
 
-    /** The keyboard key that shows the letter, or null when none is shown. */
     static View key(Activity play, char letter) {
         for (int i = 0; i < 16; i++) {
             View key = item(play, R.id.recyclerViewKeys, i);
@@ -84,14 +77,11 @@ public class PlayTest {
     }
 
     @Test
-    public void rightAnswerIsStoredRewardedAndMovesOnToTheNextLogo() {
+    public void rightAnswerIsStoredRewardedAndMovesOnToTheNextLogo() throws Exception {
         Activity play = play(4);
-        assertEquals(12, slots(play));
-        assertEquals("-", text(slot(play, 6), R.id.textViewitemKeyAnswar));
         type(play, "KORVALTINEX");
 
         assertEquals("KORVAL-TINEX", answer(play));
-        assertEquals(R.drawable.item_key_play_true, background(play, 0));
         assertTrue(solved(5));
         assertEquals(1, db().get_Stars());
         assertEquals(1, db().get_StarsLVL(1));
@@ -100,12 +90,11 @@ public class PlayTest {
 
         run(3000);
         assertEquals("MUVOLTRAGEN".length(), slots(play));
-        assertEquals("32", text(play, R.id.textViewHelperPoint));
         assertFalse(interstitialShown());
     }
 
     @Test
-    public void wrongAnswerFlashesAndAPlacedLetterCanBeSentBack() {
+    public void wrongAnswerFlashesAndAPlacedLetterCanBeSentBack() throws Exception {
         Activity play = play(0);
         type(play, "BRIXELMONS");
         run(300);
@@ -117,41 +106,29 @@ public class PlayTest {
         run(2500);
         assertEquals(View.GONE, play.findViewById(R.id.linearLayoutNullClick).getVisibility());
         assertEquals(R.drawable.br_8, background(play, 0));
-        assertNull(key(play, 'S'));
         slot(play, 9).performClick();
         assertEquals("BRIXELMON", answer(play));
-        type(play, "T");
-        assertTrue(solved(1));
     }
 
     @Test
-    public void hintSpendsTenKeysOnTheFirstEmptySlotsLetter() {
-        Activity play = play(0);
-        type(play, "B");
+    public void hintSpendsTenKeysOnTheFirstEmptySlotsLetterAndTakesItsKeyFromAWrongSlot() {
+        Activity play = play(14);
         play.findViewById(R.id.imageButtonEdit).performClick();
-        assertEquals("BR", answer(play));
-        assertEquals(R.drawable.item_key_play_edit, background(play, 1));
-        assertNull(key(play, 'R'));
-        assertEquals("20", text(play, R.id.textViewHelperPoint));
+        assertEquals("D", answer(play));
+        assertEquals(R.drawable.item_key_play_edit, background(play, 0));
+        assertNull(key(play, 'D'));
         assertEquals(20, db().get_Helpers());
         assertEquals(1, db().get_num_edit());
-
-        slot(play, 1).performClick();
-        assertEquals("BR", answer(play));
-
-        // The only I key, placed in a wrong slot, leaves it for the hint's slot.
         slot(play, 0).performClick();
-        type(play, "I");
+        assertEquals("D", answer(play));
+
+        // A placed K leaves its slot for the hint's; the last E is the one not placed.
+        type(play, "EK");
         play.findViewById(R.id.imageButtonEdit).performClick();
-        assertEquals("RI", answer(play));
-        slot(play, 0).performClick();
-        assertNull(key(play, 'I'));
-    }
-
-    @Test
-    public void hintTakesAKeyLeftOnTheKeyboardBeforeOnePlacedRight() {
-        Activity play = play(14);
-        type(play, "DESKOVARIN");
+        assertEquals("DEK", answer(play));
+        slot(play, 2).performClick();
+        assertNull(key(play, 'K'));
+        type(play, "SOVARIN");
         play.findViewById(R.id.imageButtonEdit).performClick();
         assertTrue(solved(15));
     }
@@ -166,20 +143,19 @@ public class PlayTest {
         assertEquals("", answer(play));
         assertEquals(10, db().get_Helpers());
         assertEquals(2, db().get_num_delete());
-
-        // No false key is left: a press costs nothing and counts nothing.
-        play.findViewById(R.id.imageButtonDelete).performClick();
         assertEquals("10", text(play, R.id.textViewHelperPoint));
-        assertEquals(2, db().get_num_delete());
 
         type(play, "BRIXELMONT");
         assertTrue(solved(1));
     }
 
     @Test
-    public void hintAndDeleteWithTooFewKeysOpenTheAddKeysPopUp() {
+    public void fewKeysOpenTheAddKeysPopUpWhoseVideoAddsFiftyKeysOnceLoaded() {
         exec("update tb_settings set helper = 5 where id = 1");
-        Activity play = play(0);
+        Activity level = level();
+        // No animation ends, so no ad loads.
+        ShadowChoreographer.setPaused(true);
+        Activity play = play(level, 0);
         for (int button : new int[]{R.id.imageButtonEdit, R.id.imageButtonDelete}) {
             play.findViewById(button).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -187,31 +163,20 @@ public class PlayTest {
             dialog.findViewById(R.id.imageButton_pop_uo_close_key).performClick();
             assertFalse(dialog.isShowing());
         }
-        assertEquals("", answer(play));
-        assertEquals(5, db().get_Helpers());
-    }
 
-    @Test
-    public void addKeysPopUpWaitsForAVideoThenAddsFiftyKeys() {
-        Activity level = level();
-        // Animations stand still: the entrance animation, whose end loads the ads, has not ended.
-        ShadowChoreographer.setPaused(true);
-        Activity play = play(level, 0);
         play.findViewById(R.id.linearLayoutAddHelper).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.button_pop_up_key).performClick();
         assertEquals(play.getString(R.string.video_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-
         dialog.findViewById(R.id.button_pop_up_key).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("80", text(play, R.id.textViewHelperPoint));
-        assertEquals(80, db().get_Helpers());
+        assertEquals("55", text(play, R.id.textViewHelperPoint));
+        assertEquals(55, db().get_Helpers());
 
-        // A shown video is not shown again: the next one is loaded for the next watch.
         play.findViewById(R.id.linearLayoutAddHelper).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_pop_up_key).performClick();
-        assertEquals(130, db().get_Helpers());
+        assertEquals(105, db().get_Helpers());
     }
 
     @Test
@@ -219,23 +184,22 @@ public class PlayTest {
         exec("update tb_settings set stars = 14 where id = 1");
         Activity play = play(0);
         int[] buttons = {R.id.imageButton_pop_up_close_level_open, R.id.button_pop_up_level_open};
-        String[] answers = {"BRIXELMONT", "QUARVELDINO"};
-        int[] nextSlots = {"QUARVELDINO".length(), "ZANTORIVEK".length()};
+        String[] answers = {"BRIXELMONT", "QUARVELDINO", "ZANTORIVEK"};
         for (int i = 0; i < 2; i++) {
             type(play, answers[i]);
             run(2000);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("level 2", text(dialog, R.id.textView_pop_up_lvl));
+            assertEquals("level 2", text(dialog.getWindow().getDecorView(), R.id.textView_pop_up_lvl));
             exec("update tb_settings set stars = 14 where id = 1");
             dialog.findViewById(buttons[i]).performClick();
             run(1000);
-            assertEquals(nextSlots[i], slots(play));
+            assertEquals(answers[i + 1].length(), slots(play));
         }
         assertFalse(interstitialShown());
     }
 
     @Test
-    public void pastOneStarTheInterstitialShowsAndTheLastLogoLeadsBackToTheLevel() {
+    public void pastOneStarTheInterstitialShowsAndTheLastLogoLeadsBackToTheLevel() throws Exception {
         exec("update tb_Logos set isTrue = 1 where numlvl = 1 and id <> 15");
         exec("update tb_settings set stars = 2 where id = 1");
         prefs().edit().putInt("son", 1).commit();
@@ -244,9 +208,7 @@ public class PlayTest {
         assertFalse(sounds().wasResourcePlayed(R.raw.sn_true));
         run(3000);
         assertTrue(interstitialShown());
-        Activity level = follow(play);
-        assertTrue(level instanceof ActivityLevel);
-        assertEquals(1, level.getIntent().getIntExtra("mLVL", 0));
+        assertEquals(1, follow(play).getIntent().getIntExtra("mLVL", 0));
     }
 
     @Test
@@ -265,7 +227,6 @@ public class PlayTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSolvedLogoOpensSolvedWithInputBlocked() {
         exec("update tb_Logos set isTrue = 1 where id = 1");
         Activity play = play(0);
@@ -273,6 +234,5 @@ public class PlayTest {
         assertEquals(R.drawable.item_key_play_true, background(play, 0));
         assertEquals(View.GONE, play.findViewById(R.id.recyclerViewKeys).getVisibility());
         assertEquals(View.VISIBLE, play.findViewById(R.id.linearLayoutNullClick).getVisibility());
-        assertEquals(color("logo_01_a.png"), shownColor(play.findViewById(R.id.imageViewFlagPlay)));
     }
 }

@@ -1,21 +1,19 @@
 package com.melrizo.logosbrands;
 
-import static com.melrizo.logosbrands.AppHost.follow;
-import static com.melrizo.logosbrands.AppHost.launch;
+import static com.melrizo.logosbrands.AppHost.*;
 import static com.melrizo.logosbrands.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.widget.Switch;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.net.*;
+import android.widget.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -26,10 +24,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void switchesShowAndStoreTheirStateAndSoundOffSilencesTheGame() {
+    public void showsTheInstalledVersionAndSwitchesThatStoreTheirStateAndSoundOffSilencesTheGame() throws Exception {
         prefs().edit().putInt("notification", 1).commit();
         Activity home = launch();
         Activity settings = openSettings(home);
+        assertEquals("v1.1", text(settings, R.id.textView_setting_version));
         Switch sound = settings.findViewById(R.id.switchSon), notification = settings.findViewById(R.id.switchNotification);
         assertTrue(sound.isChecked());
         assertFalse(notification.isChecked());
@@ -46,11 +45,6 @@ public class SettingsTest {
     }
 
     @Test
-    public void showsTheInstalledVersion() {
-        assertEquals("v1.1", text(openSettings(launch()), R.id.textView_setting_version));
-    }
-
-    @Test
     public void updateAndRateOpenTheStoreOrElseItsWebPage() {
         Activity settings = openSettings(launch());
         int[] buttons = {R.id.linearLayout_settings_update, R.id.linearLayout_settings_rate};
@@ -60,17 +54,12 @@ public class SettingsTest {
         }
 
         // No store app answers market: links; a browser answers the web link.
+        String web = "https://play.google.com/store/apps/details?id=com.melrizo.logosbrands";
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("browser", "browser.Main");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("https");
-        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
         for (int button : buttons) {
             settings.findViewById(button).performClick();
-            assertEquals("https://play.google.com/store/apps/details?id=com.melrizo.logosbrands",
-                    shadowOf(settings).getNextStartedActivity().getDataString());
+            assertEquals(web, shadowOf(settings).getNextStartedActivity().getDataString());
         }
     }
 

@@ -3,28 +3,21 @@ package com.melrizo.logosbrands;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.media.SoundPool;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.media.*;
+import android.view.*;
+import android.widget.*;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
-import com.melrizo.logosbrands.helper.Helper;
-import com.melrizo.logosbrands.helper.HelperDatabase;
+import com.melrizo.logosbrands.helper.*;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -36,15 +29,10 @@ final class TestSupport {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
-    }
-
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The view that a list or grid shows for the given position. */
     static View item(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -56,54 +44,37 @@ final class TestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("PreferencesSettings", Context.MODE_PRIVATE);
     }
 
-    /** Changes the shipped game data the way a saved game would have it. */
     static void exec(String sql) {
         db().getWritableDatabase().execSQL(sql);
-    }
-
-    /** The colour at the middle of a logo image that the game ships. */
-    static int color(String logo) {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("logos/" + logo)) {
-            return centre(BitmapFactory.decodeStream(in));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The colour at the middle of the image that an ImageView shows, once Picasso has loaded it. */
-    static int shownColor(ImageView image) {
-        waitFor(() -> image.getDrawable() != null);
-        return centre(((BitmapDrawable) image.getDrawable()).getBitmap());
-    }
-
-    static int centre(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     static HelperDatabase db() {
         return new HelperDatabase(RuntimeEnvironment.getApplication());
     }
 
-    /** The pool that Helper plays its sounds on. */
-    static ShadowSoundPool sounds() {
-        try {
-            Field field = Helper.class.getDeclaredField("sp");
-            field.setAccessible(true);
-            return shadowOf((SoundPool) field.get(null));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /** Compares the middle colours of the shown image and the shipped logo. */
+    static void assertShowsLogo(String logo, ImageView image) throws Exception {
+        waitFor(() -> image.getDrawable() != null);
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("logos/" + logo)) {
+            assertEquals(centre(BitmapFactory.decodeStream(in)), centre(((BitmapDrawable) image.getDrawable()).getBitmap()));
         }
     }
 
-    /** Runs the clock until the condition holds, for work that other threads hand back (Picasso's batches). */
-    static void waitFor(BooleanSupplier condition) {
+    static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    static ShadowSoundPool sounds() throws Exception {
+        Field field = Helper.class.getDeclaredField("sp");
+        field.setAccessible(true);
+        return shadowOf((SoundPool) field.get(null));
+    }
+
+    /** Runs the clock until Picasso's threads hand back their work. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             AppHost.run(20);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
     }
