@@ -329,13 +329,7 @@ public class ActivityPlay extends AppCompatActivity {
                                 break;
                             }
                         }
-                        for (int j = 0; j < arrayList_Logo.size(); j++) {
-                            if (arrayList_Logo.get(j).getPositionCame() == mID && arrayList_Logo.get(j).getTypeCharacter() == 1) {
-                                arrayList_Logo.set(j, new ArrayList_Logo("", arrayList_Logo.get(j).getCharacter(), 0, 0));
-                                arrayListNull.set(j, 0);
-                                totalCharacter -= 1;
-                            }
-                        }
+                        emptySlotPlacedFrom(mID);
                         listEdit.set(mID, "");
                         arrayList_Logo.set(i, new ArrayList_Logo(ms, ms, 2, mID));
                         arrayList_Keys.set(mID, new ArrayList_qKeys(ms, 1, 1));
@@ -390,16 +384,7 @@ public class ActivityPlay extends AppCompatActivity {
                                     play_Son(1);
                                     recyclerViewKeys.setAdapter(adapter2);
                                 } else {
-                                    for (int j = 0; j < arrayList_Logo.size(); j++) {
-                                        // Finds the slot filled from key i by its positionCame: a
-                                        // placed letter (type 1) empties as a tap on it would. Hint
-                                        // slots (type 2) are skipped.
-                                        if (arrayList_Logo.get(j).getPositionCame() == i && (arrayList_Logo.get(j).getTypeCharacter() == 1)) {
-                                            arrayList_Logo.set(j, new ArrayList_Logo("", arrayList_Logo.get(j).getCharacter(), 0, 0));
-                                            arrayListNull.set(j, 0);
-                                            totalCharacter -= 1;
-                                        }
-                                    }
+                                    emptySlotPlacedFrom(i);
                                     updateRecyclerAdapter();
                                 }
                                 listDelete.remove(pos);
@@ -411,6 +396,20 @@ public class ActivityPlay extends AppCompatActivity {
                 }
             } else setPopUpAddKeys();
         });
+    }
+
+    /**
+     * Empties the slot that the player filled from the given key, found by its positionCame. Only a
+     * placed letter (type 1) leaves; hint slots (type 2) stay. The caller retires the key itself.
+     */
+    private void emptySlotPlacedFrom(int key) {
+        for (int j = 0; j < arrayList_Logo.size(); j++) {
+            if (arrayList_Logo.get(j).getPositionCame() == key && (arrayList_Logo.get(j).getTypeCharacter() == 1)) {
+                arrayList_Logo.set(j, new ArrayList_Logo("", arrayList_Logo.get(j).getCharacter(), 0, 0));
+                arrayListNull.set(j, 0);
+                totalCharacter -= 1;
+            }
+        }
     }
 
     private void setRecyclerViewData() {
