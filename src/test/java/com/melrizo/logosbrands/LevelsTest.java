@@ -27,6 +27,12 @@ public class LevelsTest {
         return follow(home);
     }
 
+    static Activity level() {
+        Activity levels = openLevels();
+        item(levels, R.id.recyclerViewLevels, 0).performClick();
+        return follow(levels);
+    }
+
     static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.imageView_lock)).getDrawable()).getCreatedFromResId();
     }
@@ -77,9 +83,7 @@ public class LevelsTest {
     public void levelGridShowsSolvedLogosWithTheirCheckAndImageAndOpensOneToPlay() throws Exception {
         exec("update tb_Logos set isTrue = 1 where id in (1, 3)");
         exec("update tb_lvl set numTrueLogos = 2 where id = 1");
-        Activity levels = openLevels();
-        item(levels, R.id.recyclerViewLevels, 0).performClick();
-        Activity level = follow(levels);
+        Activity level = level();
         assertEquals("Level 1", text(level, R.id.textView_lvl));
         assertEquals("2/15", text(level, R.id.textViewTrueFlagsLvl));
         RecyclerView grid = level.findViewById(R.id.recyclerViewLevel);

@@ -21,19 +21,13 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
-    static Activity level() {
-        Activity levels = LevelsTest.openLevels();
-        item(levels, R.id.recyclerViewLevels, 0).performClick();
-        return follow(levels);
-    }
-
     static Activity play(Activity level, int position) {
         item(level, R.id.recyclerViewLevel, position).findViewById(R.id.imageViewItemLevel).performClick();
         return follow(level);
     }
 
     static Activity play(int position) {
-        return play(level(), position);
+        return play(LevelsTest.level(), position);
     }
 
     static TextView slot(Activity play, int position) {
@@ -152,7 +146,7 @@ public class PlayTest {
     @Test
     public void fewKeysOpenTheAddKeysPopUpWhoseVideoAddsFiftyKeysOnceLoaded() {
         exec("update tb_settings set helper = 5 where id = 1");
-        Activity level = level();
+        Activity level = LevelsTest.level();
         // No animation ends, so no ad loads.
         ShadowChoreographer.setPaused(true);
         Activity play = play(level, 0);
