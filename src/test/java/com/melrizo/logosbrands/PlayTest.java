@@ -63,7 +63,7 @@ public class PlayTest {
     }
 
     static boolean solved(int id) {
-        return db().getFlagDataID(id).get(6).equals("1");
+        return db().getLogoDataID(id).get(6).equals("1");
     }
 
     static boolean interstitialShown() {

@@ -204,7 +204,7 @@ public class ActivityPlay extends AppCompatActivity {
         listEdit = new ArrayList<>();
         listDelete = new ArrayList<>();
 
-        ArrayList<String> listID = helperDatabase.getFlagDataID(id);
+        ArrayList<String> listID = helperDatabase.getLogoDataID(id);
         LogoName = listID.get(0);
         String mLogo = listID.get(1);
         String logoAsset = listID.get(2);

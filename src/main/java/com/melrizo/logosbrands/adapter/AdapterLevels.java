@@ -91,7 +91,7 @@ public class AdapterLevels extends RecyclerView.Adapter<AdapterLevels.ViewHolder
     public void onBindViewHolder(@NonNull AdapterLevels.ViewHolder holder, int position) {
         int mLvl = list_Items.get(position).getLVL();
         int trueForOpen = list_Items.get(position).getTrueForOpen();
-        int NumTrueLogos = list_Items.get(position).getNumTrueFlags();
+        int NumTrueLogos = list_Items.get(position).getNumTrueLogos();
 
         holder.relativeLayout.setBackgroundResource(mBackground[position]);
         // Shows owned/required stars, e.g. 12 owned and 30 needed reads "12/30".

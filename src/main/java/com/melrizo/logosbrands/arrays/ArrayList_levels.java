@@ -1,7 +1,7 @@
 package com.melrizo.logosbrands.arrays;
 
 /**
- * One tb_lvl row. getNumTrueFlags returns the stored numTrueLogos count for the level.
+ * One tb_lvl row. getNumTrueLogos returns the stored numTrueLogos count for the level.
  */
 public class ArrayList_levels {
 
@@ -20,7 +20,7 @@ public class ArrayList_levels {
         return mLVL;
     }
 
-    public int getNumTrueFlags() {
+    public int getNumTrueLogos() {
         return mNumTrueLogos;
     }
 

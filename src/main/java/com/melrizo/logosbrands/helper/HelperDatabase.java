@@ -35,9 +35,9 @@ public class HelperDatabase extends SQLiteAssetHelper {
         // skipped and an empty list is returned.
         while (!mCursor.isAfterLast()) {
             int ID = mCursor.getInt(mCursor.getColumnIndex("id"));
-            int numTrueFlags = mCursor.getInt(mCursor.getColumnIndex("numTrueLogos"));
+            int numTrueLogos = mCursor.getInt(mCursor.getColumnIndex("numTrueLogos"));
             int trueForOpen = mCursor.getInt(mCursor.getColumnIndex("trueForOpen"));
-            list_Items.add(new ArrayList_levels(ID, numTrueFlags, trueForOpen));
+            list_Items.add(new ArrayList_levels(ID, numTrueLogos, trueForOpen));
             mCursor.moveToNext();
         }
         mCursor.close();
@@ -72,11 +72,11 @@ public class HelperDatabase extends SQLiteAssetHelper {
      * Returns a fixed order: name, image_a, image_q, num_image, keys, falseKeys, isTrue, numlvl,
      * with ints as strings. Callers index by position. The id must exist.
      */
-    public ArrayList<String> getFlagDataID(int flagid) {
+    public ArrayList<String> getLogoDataID(int logoId) {
         ArrayList<String> list_Items = new ArrayList<>();
 
         SQLiteDatabase db = getReadableDatabase();
-        String sql = "select * from tb_Logos where id =" + flagid;
+        String sql = "select * from tb_Logos where id =" + logoId;
         Cursor mCursor = db.rawQuery(sql, null);
         mCursor.moveToFirst();
 
@@ -187,10 +187,10 @@ public class HelperDatabase extends SQLiteAssetHelper {
     /**
      * The argument must equal some level's trueForOpen exactly, or there is no row to read.
      */
-    public int get_Level(int flagid) {
+    public int get_Level(int stars) {
 
         SQLiteDatabase db = getReadableDatabase();
-        String sql = "select * from tb_lvl where trueForOpen =" + flagid;
+        String sql = "select * from tb_lvl where trueForOpen =" + stars;
         Cursor mCursor = db.rawQuery(sql, null);
         mCursor.moveToFirst();
 
@@ -203,10 +203,10 @@ public class HelperDatabase extends SQLiteAssetHelper {
      * Counts levels whose threshold is at or below the argument. With thresholds 0, 10 and 20, a
      * value of 15 gives 2. No match gives 0.
      */
-    public int get_level_open(int flagid) {
+    public int get_level_open(int stars) {
 
         SQLiteDatabase db = getReadableDatabase();
-        String sql = "select * from tb_lvl where trueForOpen <=" + flagid;
+        String sql = "select * from tb_lvl where trueForOpen <=" + stars;
         Cursor mCursor = db.rawQuery(sql, null);
 
         int level = mCursor.getCount();
