@@ -59,13 +59,13 @@ public class ActivityPlay extends AppCompatActivity {
     private TextView textViewHelperPoint;
     private ImageView imageView;
     private RecyclerView recyclerViewLogoKeys, recyclerViewKeys;
-    private LinearLayout linearLayout_2, linearLayout_1, linearLayout_3, linearLayoutNullClick, linearLayoutAddHelpers, linearLayoutAnimation, linearLayoutBack;
+    private LinearLayout linearLayout_2, linearLayout_1, linearLayoutRecyclerView, linearLayoutNullClick, linearLayoutAddHelpers, linearLayoutAnimation, linearLayoutBack;
     private ImageButton imageButtonDelete, imageButtonEdit, imageButtonNext, imageButtonShare;
 
-    private RecyclerView_Logo_Keys adapter1;
+    private RecyclerView_Logo_Keys adapterLogoKeys;
     private ArrayList<ArrayList_Logo> arrayList_Logo;
 
-    private RecyclerView_Keys adapter2;
+    private RecyclerView_Keys adapterKeys;
     private ArrayList<ArrayList_qKeys> arrayList_Keys;
     private ArrayList<Integer> arrayListNull;
 
@@ -97,7 +97,7 @@ public class ActivityPlay extends AppCompatActivity {
         recyclerViewKeys = findViewById(R.id.recyclerViewKeys);
         textViewHelperPoint = findViewById(R.id.textViewHelperPoint);
         imageView = findViewById(R.id.imageViewFlagPlay);
-        linearLayout_3 = findViewById(R.id.linearLayoutRecyclerView);
+        linearLayoutRecyclerView = findViewById(R.id.linearLayoutRecyclerView);
         linearLayoutAddHelpers = findViewById(R.id.linearLayoutAddHelper);
         linearLayoutAnimation = findViewById(R.id.linearLayoutAnimationPlay);
         linearLayout_1 = findViewById(R.id.LinearLayout_1);
@@ -116,8 +116,8 @@ public class ActivityPlay extends AppCompatActivity {
         linearLayout_2.startAnimation(myAnim1);
 
         Animation myAnim2 = AnimationUtils.loadAnimation(this, R.anim.animation_zoom);
-        linearLayout_3.setVisibility(View.VISIBLE);
-        linearLayout_3.startAnimation(myAnim2);
+        linearLayoutRecyclerView.setVisibility(View.VISIBLE);
+        linearLayoutRecyclerView.startAnimation(myAnim2);
 
         Animation myAnim3 = AnimationUtils.loadAnimation(this, R.anim.animation_bottom);
         linearLayout_1.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class ActivityPlay extends AppCompatActivity {
             // adRequest the other three calls use.
             @Override
             public void onAnimationEnd(Animation animation) {
-                linearLayout_3.setAnimation(null);
+                linearLayoutRecyclerView.setAnimation(null);
                 linearLayout_2.setAnimation(null);
                 linearLayout_1.setAnimation(null);
                 if (getLvl == 0) {
@@ -159,8 +159,8 @@ public class ActivityPlay extends AppCompatActivity {
         linearLayout_2.startAnimation(myAnim1);
 
         Animation myAnim2 = AnimationUtils.loadAnimation(this, R.anim.animation_zoom_off);
-        linearLayout_3.setVisibility(View.VISIBLE);
-        linearLayout_3.startAnimation(myAnim2);
+        linearLayoutRecyclerView.setVisibility(View.VISIBLE);
+        linearLayoutRecyclerView.startAnimation(myAnim2);
 
         myAnim2.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -171,7 +171,7 @@ public class ActivityPlay extends AppCompatActivity {
             // setNextLogo sends the player back to the level screen.
             @Override
             public void onAnimationEnd(Animation animation) {
-                linearLayout_3.setAnimation(null);
+                linearLayoutRecyclerView.setAnimation(null);
                 linearLayout_2.setAnimation(null);
                 linearLayout_1.setAnimation(null);
                 setNextLogo(0, helperDatabase.get_next_ID(id, mLvl));
@@ -206,32 +206,32 @@ public class ActivityPlay extends AppCompatActivity {
 
         ArrayList<String> listID = helperDatabase.getLogoDataID(id);
         LogoName = listID.get(0);
-        String mLogo = listID.get(1);
-        String logoAsset = listID.get(2);
-        int true_false_logo = Integer.parseInt(listID.get(3));
+        String imageA = listID.get(1);
+        String imageQ = listID.get(2);
+        int numImage = Integer.parseInt(listID.get(3));
         keys = listID.get(4);
         falseKeys = listID.get(5);
-        int mid_true = Integer.parseInt(listID.get(6));
+        int isTrue = Integer.parseInt(listID.get(6));
         mLvl = Integer.parseInt(listID.get(7));
         textViewHelperPoint.setText(String.valueOf(helperPoints));
 
         // A logo already solved opens in the solved state. trueLogo 2 shows the correct letters,
         // the keyboard is hidden and the overlay blocks input.
-        if (mid_true == 1) {
+        if (isTrue == 1) {
             String mUri;
-            // For a solved logo, true_false_logo picks which asset is shown. Unsolved logos always
-            // show logoAsset.
-            if (true_false_logo == 0)
-                mUri = "file:///android_asset/logos/" + mLogo;
+            // For a solved logo, numImage picks which asset is shown. Unsolved logos always
+            // show imageQ.
+            if (numImage == 0)
+                mUri = "file:///android_asset/logos/" + imageA;
             else
-                mUri = "file:///android_asset/logos/" + logoAsset;
+                mUri = "file:///android_asset/logos/" + imageQ;
             Picasso.get().load(mUri).into(imageView);
 
             linearLayoutNullClick.setVisibility(View.VISIBLE);
             recyclerViewKeys.setVisibility(View.GONE);
             trueLogo = 2;
         } else {
-            String mUri = "file:///android_asset/logos/" + logoAsset;
+            String mUri = "file:///android_asset/logos/" + imageQ;
             Picasso.get().load(mUri).into(imageView);
             recyclerViewKeys.setVisibility(View.VISIBLE);
             recyclerViewLogoKeys.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class ActivityPlay extends AppCompatActivity {
 
                                 if (mView == 0) {
                                     play_Son(1);
-                                    recyclerViewKeys.setAdapter(adapter2);
+                                    recyclerViewKeys.setAdapter(adapterKeys);
                                 } else {
                                     emptySlotPlacedFrom(i);
                                     updateRecyclerAdapter();
@@ -413,18 +413,18 @@ public class ActivityPlay extends AppCompatActivity {
     }
 
     private void setRecyclerViewData() {
-        int num = numRecyclerCologne();
+        int num = numRecyclerColumns();
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(ActivityPlay.this, num);
         recyclerViewLogoKeys.setLayoutManager(mGridLayoutManager);
         recyclerViewLogoKeys.setHasFixedSize(true);
-        adapter1 = new RecyclerView_Logo_Keys(arrayList_Logo);
-        recyclerViewLogoKeys.setAdapter(adapter1);
+        adapterLogoKeys = new RecyclerView_Logo_Keys(arrayList_Logo);
+        recyclerViewLogoKeys.setAdapter(adapterLogoKeys);
 
         GridLayoutManager mGridLayoutManager2 = new GridLayoutManager(ActivityPlay.this, 8);
         recyclerViewKeys.setLayoutManager(mGridLayoutManager2);
         recyclerViewKeys.setHasFixedSize(true);
-        adapter2 = new RecyclerView_Keys(arrayList_Keys);
-        recyclerViewKeys.setAdapter(adapter2);
+        adapterKeys = new RecyclerView_Keys(arrayList_Keys);
+        recyclerViewKeys.setAdapter(adapterKeys);
     }
 
     /**
@@ -490,7 +490,7 @@ public class ActivityPlay extends AppCompatActivity {
             }
             if (LogoName.equals(stringBuilder.toString())) {
                 trueLogo = 2;
-                recyclerViewLogoKeys.setAdapter(adapter1);
+                recyclerViewLogoKeys.setAdapter(adapterLogoKeys);
                 animationTrue(0);
                 helperDatabase.updateIsTrueLogo(id);
                 helperDatabase.updateStarsNumber();
@@ -513,15 +513,15 @@ public class ActivityPlay extends AppCompatActivity {
      * changes reach the views.
      */
     private void updateRecyclerAdapter() {
-        recyclerViewKeys.setAdapter(adapter2);
-        recyclerViewLogoKeys.setAdapter(adapter1);
+        recyclerViewKeys.setAdapter(adapterKeys);
+        recyclerViewLogoKeys.setAdapter(adapterLogoKeys);
     }
 
     /**
      * Column count for the answer grid, at most 9. Each slot is width / 10 wide, so nine fit on
      * one row. For example, 12 characters give 9 columns and 2 rows.
      */
-    private int numRecyclerCologne() {
+    private int numRecyclerColumns() {
         return Math.min(numCharacters, 9);
     }
 
@@ -541,10 +541,9 @@ public class ActivityPlay extends AppCompatActivity {
             }
         } else {
             new Handler().postDelayed(() -> {
-                // 4 is View.INVISIBLE, so this toggles between visible and invisible.
-                if (linearLayout_3.getVisibility() == 4) {
-                    linearLayout_3.setVisibility(View.VISIBLE);
-                } else linearLayout_3.setVisibility(View.INVISIBLE);
+                if (linearLayoutRecyclerView.getVisibility() == View.INVISIBLE) {
+                    linearLayoutRecyclerView.setVisibility(View.VISIBLE);
+                } else linearLayoutRecyclerView.setVisibility(View.INVISIBLE);
                 animationTrue(i + 1);
             }, 300);
         }
