@@ -324,7 +324,7 @@ public class ActivityPlay extends AppCompatActivity {
                         String ms = arrayList_Logo.get(i).getCharacter();
                         int mID = listEdit.indexOf(ms);
                         for (int k = mID; k < listEdit.size(); k++) {
-                            if (listEdit.get(k).equals(ms) && arrayList_Keys.get(k).getmView() == 0) {
+                            if (listEdit.get(k).equals(ms) && arrayList_Keys.get(k).getHidden() == 0) {
                                 mID = k;
                                 break;
                             }
@@ -351,7 +351,7 @@ public class ActivityPlay extends AppCompatActivity {
 
         // A press costs 10 points, charged once and only if false keys remain. It then makes up to
         // three attempts, each taking one random false key. A false key already placed in a slot
-        // (mView 1) also empties that slot.
+        // (hidden 1) also empties that slot.
         imageButtonDelete.setOnClickListener(v -> {
             if (helperPoints >= 10) {
                 if (listDelete.size() > 0) {
@@ -372,7 +372,7 @@ public class ActivityPlay extends AppCompatActivity {
                         String s = arrayList_Keys.get(i).getCharacter();
                         if (key.equals(s)) {
                             int mTypeView = arrayList_Keys.get(i).getTypeCharacter();
-                            int mView = arrayList_Keys.get(i).getmView();
+                            int hidden = arrayList_Keys.get(i).getHidden();
                             // Only keys not yet taken by a hint or an earlier delete (type 0) are
                             // removed.
                             if (mTypeView == 0) {
@@ -380,7 +380,7 @@ public class ActivityPlay extends AppCompatActivity {
                                 listEdit.set(mID, "");
                                 arrayList_Keys.set(i, new ArrayList_qKeys(s, 1, 1));
 
-                                if (mView == 0) {
+                                if (hidden == 0) {
                                     play_Son(1);
                                     recyclerViewKeys.setAdapter(adapterKeys);
                                 } else {
@@ -782,9 +782,9 @@ public class ActivityPlay extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            // mView 1 means the key is in use or removed. INVISIBLE keeps its grid cell, so the
+            // hidden 1 means the key is in use or removed. INVISIBLE keeps its grid cell, so the
             // other keys do not shift.
-            if (arrayList_Recycler2.get(position).getmView() == 1)
+            if (arrayList_Recycler2.get(position).getHidden() == 1)
                 holder.linearLayout.setVisibility(View.INVISIBLE);
             else holder.linearLayout.setVisibility(View.VISIBLE);
 

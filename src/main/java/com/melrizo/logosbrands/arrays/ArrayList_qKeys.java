@@ -1,18 +1,19 @@
 package com.melrizo.logosbrands.arrays;
 
 /**
- * Immutable holder of a character, its type code and mView, all fixed at construction.
+ * Immutable holder of a character, its type code and whether its key is hidden (1), all fixed at
+ * construction.
  */
 public class ArrayList_qKeys {
 
     private final String mCharacter;
     private final int mTypeCharacter;
-    private final int mView;
+    private final int mHidden;
 
-    public ArrayList_qKeys(String mCharacter, int mTypeCharacter, int mView){
+    public ArrayList_qKeys(String mCharacter, int mTypeCharacter, int mHidden){
         this.mCharacter = mCharacter;
         this.mTypeCharacter = mTypeCharacter;
-        this.mView = mView;
+        this.mHidden = mHidden;
     }
 
     public String getCharacter() {
@@ -23,8 +24,8 @@ public class ArrayList_qKeys {
         return mTypeCharacter;
     }
 
-    public int getmView() {
-        return mView;
+    public int getHidden() {
+        return mHidden;
     }
 
 }
