@@ -50,7 +50,6 @@ public class ActivityLevel extends AppCompatActivity {
         // key getInt gives level 0.
         lvl = Objects.requireNonNull(getIntent().getExtras()).getInt("mLVL");
 
-        arrayList = new ArrayList<>();
         arrayList = helperDatabase.getDatabaseLevel(lvl);
 
         SharedPreferences prefs = getSharedPreferences("PreferencesSettings", MODE_PRIVATE);
@@ -82,9 +81,9 @@ public class ActivityLevel extends AppCompatActivity {
 
     private void setDataViews() {
 
-        int startsLVL = helperDatabase.get_StarsLVL(lvl);
+        int starsLvl = helperDatabase.get_StarsLVL(lvl);
 
-        textViewTrue.setText(startsLVL + "/" + arrayList.size());
+        textViewTrue.setText(starsLvl + "/" + arrayList.size());
         textViewLvl.setText(getString(R.string.level) + " " + lvl);
 
         linearLayoutBack.setOnClickListener(v -> nextActivity());

@@ -41,8 +41,6 @@ public class ActivityLevels extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_levels);
 
-        arrayList = new ArrayList<>();
-
         HelperDatabase helperDatabase = new HelperDatabase(this);
 
         // Levels and stars are loaded only in onCreate; ActivityLevel returns by starting a new
@@ -74,7 +72,6 @@ public class ActivityLevels extends AppCompatActivity {
         linearLayoutBack = findViewById(R.id.linearLayoutBackLevels);
         textViewStars = findViewById(R.id.textViewNumStarsLevels);
         recyclerView = findViewById(R.id.recyclerViewLevels);
-        linearLayoutBack = findViewById(R.id.linearLayoutBackLevels);
     }
 
     private void setAdsView() {
@@ -96,8 +93,8 @@ public class ActivityLevels extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setVisibility(View.VISIBLE);
 
-        AdapterLevels adapterHome = new AdapterLevels(arrayList, this, mStars);
-        recyclerView.setAdapter(adapterHome);
+        AdapterLevels adapterLevels = new AdapterLevels(arrayList, this, mStars);
+        recyclerView.setAdapter(adapterLevels);
 
 
         linearLayoutBack.setOnClickListener(v -> nextActivity());

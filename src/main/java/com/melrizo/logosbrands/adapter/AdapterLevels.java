@@ -101,9 +101,8 @@ public class AdapterLevels extends RecyclerView.Adapter<AdapterLevels.ViewHolder
         holder.progressBar.setMax(40);
         holder.progressBar.setProgress(NumTrueLogos);
         // 40 logos per level, so each one counts 2.5%
-        double pourcentage = NumTrueLogos;
         // The cast truncates: 17 logos gives 42.5, shown as 42%. 40 logos gives 100%.
-        holder.textViewHundred.setText((int)(pourcentage*2.5)+"%");
+        holder.textViewPercentage.setText((int)(NumTrueLogos*2.5)+"%");
         holder.textViewTrueLogo.setText(NumTrueLogos+"/"+"40");
     
         // Taps on a locked level do nothing. An open level starts ActivityLevel with the level id
@@ -147,7 +146,7 @@ public class AdapterLevels extends RecyclerView.Adapter<AdapterLevels.ViewHolder
         private final LinearLayout linearLayout;
         private final TextView textViewLvl;
         private final TextView textViewStars;
-        private final TextView textViewHundred;
+        private final TextView textViewPercentage;
         private final TextView textViewTrueLogo;
         private final RelativeLayout relativeLayout;
         private final ImageView imageView;
@@ -160,7 +159,7 @@ public class AdapterLevels extends RecyclerView.Adapter<AdapterLevels.ViewHolder
             linearLayout = itemView.findViewById(R.id.linearLayoutItemLVL);
             textViewLvl = itemView.findViewById(R.id.textViewItemLvl);
             textViewStars = itemView.findViewById(R.id.textViewItemLvlStars);
-            textViewHundred = itemView.findViewById(R.id.textViewPourcentageItemLvl);
+            textViewPercentage = itemView.findViewById(R.id.textViewPourcentageItemLvl);
             textViewTrueLogo = itemView.findViewById(R.id.textViewTrueLogoItemLvl);
             relativeLayout = itemView.findViewById(R.id.relativeLayout_item_levels);
             imageView = itemView.findViewById(R.id.imageView_lock);
