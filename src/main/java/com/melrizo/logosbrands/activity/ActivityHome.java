@@ -139,7 +139,7 @@ public class ActivityHome extends AppCompatActivity {
         TextView stars = dialog.findViewById(R.id.text_pop_home_stars);
         TextView levelsOpen = dialog.findViewById(R.id.text_pop_home_level_open);
         TextView levelsComplete = dialog.findViewById(R.id.text_pop_home_level_complet);
-        TextView Edit = dialog.findViewById(R.id.text_pop_home_edit);
+        TextView edit = dialog.findViewById(R.id.text_pop_home_edit);
         TextView delete = dialog.findViewById(R.id.text_pop_home_delete);
 
         // The logo count uses the star total as its numerator; 1037 and 26 are fixed totals in the
@@ -149,7 +149,7 @@ public class ActivityHome extends AppCompatActivity {
         stars.setText(String.valueOf(this.stars));
         levelsOpen.setText(helperDatabase.get_level_open(this.stars) + "/26");
         levelsComplete.setText("0/26");
-        Edit.setText(String.valueOf(helperDatabase.get_num_edit()));
+        edit.setText(String.valueOf(helperDatabase.get_num_edit()));
         delete.setText(String.valueOf(helperDatabase.get_num_delete()));
 
         button.setOnClickListener(v -> dialog.dismiss());

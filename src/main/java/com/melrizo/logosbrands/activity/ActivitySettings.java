@@ -38,10 +38,10 @@ public class ActivitySettings extends AppCompatActivity {
         setOnClicksViews();
 
         SharedPreferences prefs = getSharedPreferences("PreferencesSettings", MODE_PRIVATE);
-        int sPopSond = prefs.getInt("son", 0);
+        int son = prefs.getInt("son", 0);
         int notification = prefs.getInt("notification", 0);
 
-        aSwitchSon.setChecked(sPopSond == 0);
+        aSwitchSon.setChecked(son == 0);
         aSwitchNotification.setChecked(notification == 0);
 
         try {
@@ -60,7 +60,7 @@ public class ActivitySettings extends AppCompatActivity {
     /**
      * Each switch click rewrites both keys from the current switch states.
      */
-    private void updatePrefsPop() {
+    private void updatePrefs() {
         SharedPreferences.Editor editor = getSharedPreferences("PreferencesSettings", MODE_PRIVATE).edit();
         if (aSwitchSon.isChecked()) {
             editor.putInt("son", 0);
@@ -166,9 +166,9 @@ public class ActivitySettings extends AppCompatActivity {
 
         mPrivacy.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.APP_PRIVACY)))));
 
-        aSwitchSon.setOnClickListener(v -> updatePrefsPop());
+        aSwitchSon.setOnClickListener(v -> updatePrefs());
 
-        aSwitchNotification.setOnClickListener(v -> updatePrefsPop());
+        aSwitchNotification.setOnClickListener(v -> updatePrefs());
     }
 
 }
