@@ -59,7 +59,7 @@ public class ActivityPlay extends AppCompatActivity {
     private TextView textViewHelperPoint;
     private ImageView imageView;
     private RecyclerView recyclerViewLogoKeys, recyclerViewKeys;
-    private LinearLayout linearLayout_2, linearLayout_1, linearLayoutRecyclerView, linearLayoutNullClick, linearLayoutAddHelpers, linearLayoutAnimation, linearLayoutBack;
+    private LinearLayout linearLayoutImage, linearLayoutKeyboard, linearLayoutRecyclerView, linearLayoutNullClick, linearLayoutAddHelpers, linearLayoutAnimation, linearLayoutBack;
     private ImageButton imageButtonDelete, imageButtonEdit, imageButtonNext, imageButtonShare;
 
     private RecyclerView_Logo_Keys adapterLogoKeys;
@@ -100,8 +100,8 @@ public class ActivityPlay extends AppCompatActivity {
         linearLayoutRecyclerView = findViewById(R.id.linearLayoutRecyclerView);
         linearLayoutAddHelpers = findViewById(R.id.linearLayoutAddHelper);
         linearLayoutAnimation = findViewById(R.id.linearLayoutAnimationPlay);
-        linearLayout_1 = findViewById(R.id.LinearLayout_1);
-        linearLayout_2 = findViewById(R.id.LinearLayout_2);
+        linearLayoutKeyboard = findViewById(R.id.LinearLayout_1);
+        linearLayoutImage = findViewById(R.id.LinearLayout_2);
         imageButtonDelete = findViewById(R.id.imageButtonDelete);
         imageButtonEdit = findViewById(R.id.imageButtonEdit);
         imageButtonNext = findViewById(R.id.imageButtonNext);
@@ -110,32 +110,32 @@ public class ActivityPlay extends AppCompatActivity {
         linearLayoutBack = findViewById(R.id.linearLayoutBackGame);
     }
 
-    private void setAnimationStart(int getLvl) {
-        Animation myAnim1 = AnimationUtils.loadAnimation(this, R.anim.animation_zoom);
-        linearLayout_2.setVisibility(View.VISIBLE);
-        linearLayout_2.startAnimation(myAnim1);
+    private void setAnimationStart(int round) {
+        Animation animImage = AnimationUtils.loadAnimation(this, R.anim.animation_zoom);
+        linearLayoutImage.setVisibility(View.VISIBLE);
+        linearLayoutImage.startAnimation(animImage);
 
-        Animation myAnim2 = AnimationUtils.loadAnimation(this, R.anim.animation_zoom);
+        Animation animAnswer = AnimationUtils.loadAnimation(this, R.anim.animation_zoom);
         linearLayoutRecyclerView.setVisibility(View.VISIBLE);
-        linearLayoutRecyclerView.startAnimation(myAnim2);
+        linearLayoutRecyclerView.startAnimation(animAnswer);
 
-        Animation myAnim3 = AnimationUtils.loadAnimation(this, R.anim.animation_bottom);
-        linearLayout_1.setVisibility(View.VISIBLE);
-        linearLayout_1.startAnimation(myAnim3);
-        myAnim3.setAnimationListener(new Animation.AnimationListener() {
+        Animation animKeyboard = AnimationUtils.loadAnimation(this, R.anim.animation_bottom);
+        linearLayoutKeyboard.setVisibility(View.VISIBLE);
+        linearLayoutKeyboard.startAnimation(animKeyboard);
+        animKeyboard.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
 
-            // Ads are loaded only after the first entrance animation (getLvl 0); later logos pass
+            // Ads are loaded only after the first entrance animation (round 0); later logos pass
             // 1, so ads are not requested again. loadAds must run first because it builds the
             // adRequest the other three calls use.
             @Override
             public void onAnimationEnd(Animation animation) {
                 linearLayoutRecyclerView.setAnimation(null);
-                linearLayout_2.setAnimation(null);
-                linearLayout_1.setAnimation(null);
-                if (getLvl == 0) {
+                linearLayoutImage.setAnimation(null);
+                linearLayoutKeyboard.setAnimation(null);
+                if (round == 0) {
                     loadAds();
                     loadBannerAd();
                     loadRewardedVideoAd();
@@ -150,19 +150,19 @@ public class ActivityPlay extends AppCompatActivity {
     }
 
     private void setAnimationStart_Off() {
-        Animation myAnim3 = AnimationUtils.loadAnimation(this, R.anim.animation_bottom_off);
-        linearLayout_1.setVisibility(View.VISIBLE);
-        linearLayout_1.startAnimation(myAnim3);
+        Animation animKeyboard = AnimationUtils.loadAnimation(this, R.anim.animation_bottom_off);
+        linearLayoutKeyboard.setVisibility(View.VISIBLE);
+        linearLayoutKeyboard.startAnimation(animKeyboard);
 
-        Animation myAnim1 = AnimationUtils.loadAnimation(this, R.anim.animation_zoom_off);
-        linearLayout_2.setVisibility(View.VISIBLE);
-        linearLayout_2.startAnimation(myAnim1);
+        Animation animImage = AnimationUtils.loadAnimation(this, R.anim.animation_zoom_off);
+        linearLayoutImage.setVisibility(View.VISIBLE);
+        linearLayoutImage.startAnimation(animImage);
 
-        Animation myAnim2 = AnimationUtils.loadAnimation(this, R.anim.animation_zoom_off);
+        Animation animAnswer = AnimationUtils.loadAnimation(this, R.anim.animation_zoom_off);
         linearLayoutRecyclerView.setVisibility(View.VISIBLE);
-        linearLayoutRecyclerView.startAnimation(myAnim2);
+        linearLayoutRecyclerView.startAnimation(animAnswer);
 
-        myAnim2.setAnimationListener(new Animation.AnimationListener() {
+        animAnswer.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -172,8 +172,8 @@ public class ActivityPlay extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 linearLayoutRecyclerView.setAnimation(null);
-                linearLayout_2.setAnimation(null);
-                linearLayout_1.setAnimation(null);
+                linearLayoutImage.setAnimation(null);
+                linearLayoutKeyboard.setAnimation(null);
                 setNextLogo(0, helperDatabase.get_next_ID(id, mLvl));
                 setAnimationStart(1);
             }
