@@ -371,11 +371,11 @@ public class ActivityPlay extends AppCompatActivity {
                     for (int i = 0; i < arrayList_Keys.size(); i++) {
                         String s = arrayList_Keys.get(i).getCharacter();
                         if (key.equals(s)) {
-                            int mTypeView = arrayList_Keys.get(i).getTypeCharacter();
+                            int mTypeCharacter = arrayList_Keys.get(i).getTypeCharacter();
                             int hidden = arrayList_Keys.get(i).getHidden();
                             // Only keys not yet taken by a hint or an earlier delete (type 0) are
                             // removed.
-                            if (mTypeView == 0) {
+                            if (mTypeCharacter == 0) {
                                 int mID = listEdit.indexOf(s);
                                 listEdit.set(mID, "");
                                 arrayList_Keys.set(i, new ArrayList_qKeys(s, 1, 1));
@@ -683,10 +683,10 @@ public class ActivityPlay extends AppCompatActivity {
 
     public class RecyclerView_Logo_Keys extends RecyclerView.Adapter<RecyclerView_Logo_Keys.ViewHolder> {
 
-        private final ArrayList<ArrayList_Logo> arrayList_Recycler1;
+        private final ArrayList<ArrayList_Logo> list_Items;
 
-        public RecyclerView_Logo_Keys(ArrayList<ArrayList_Logo> arrayList_Recycler1) {
-            this.arrayList_Recycler1 = arrayList_Recycler1;
+        public RecyclerView_Logo_Keys(ArrayList<ArrayList_Logo> list_Items) {
+            this.list_Items = list_Items;
         }
 
         @NonNull
@@ -704,19 +704,19 @@ public class ActivityPlay extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-            holder.textViewKey.setText(arrayList_Recycler1.get(position).getNullChar());
-            int mTypeCharacter = arrayList_Recycler1.get(position).getTypeCharacter();
+            holder.textViewKey.setText(list_Items.get(position).getNullChar());
+            int mTypeCharacter = list_Items.get(position).getTypeCharacter();
 
             if (trueLogo == 1) holder.textViewKey.setBackgroundResource(R.drawable.item_key_play_false);
             else if (trueLogo == 2) {
                 holder.textViewKey.setBackgroundResource(R.drawable.item_key_play_true);
-                holder.textViewKey.setText(arrayList_Recycler1.get(position).getCharacter());
+                holder.textViewKey.setText(list_Items.get(position).getCharacter());
             } else holder.textViewKey.setBackgroundResource(R.drawable.br_8);
 
             if (mTypeCharacter == 2) {
                 if (trueLogo == 2) {
                     holder.textViewKey.setBackgroundResource(R.drawable.item_key_play_true);
-                    holder.textViewKey.setText(arrayList_Recycler1.get(position).getCharacter());
+                    holder.textViewKey.setText(list_Items.get(position).getCharacter());
                 } else holder.textViewKey.setBackgroundResource(R.drawable.item_key_play_edit);
             } else if (mTypeCharacter == 3) {
                 holder.textViewKey.setText("-");
@@ -726,12 +726,12 @@ public class ActivityPlay extends AppCompatActivity {
             // Only letters the player placed (type 1) can be tapped back. The letter returns to
             // the key at positionCame and the slot empties.
             holder.textViewKey.setOnClickListener(v -> {
-                if (arrayList_Recycler1.get(position).getTypeCharacter() == 1) {
+                if (list_Items.get(position).getTypeCharacter() == 1) {
                     play_Son(5);
-                    if (!arrayList_Recycler1.get(position).getNullChar().equals("")) {
+                    if (!list_Items.get(position).getNullChar().equals("")) {
 
-                        arrayList_Keys.set(arrayList_Recycler1.get(position).getPositionCame(), new ArrayList_qKeys(arrayList_Recycler1.get(position).getNullChar(), 0, 0));
-                        arrayList_Logo.set(position, new ArrayList_Logo("", arrayList_Recycler1.get(position).getCharacter(), 0, 0));
+                        arrayList_Keys.set(list_Items.get(position).getPositionCame(), new ArrayList_qKeys(list_Items.get(position).getNullChar(), 0, 0));
+                        arrayList_Logo.set(position, new ArrayList_Logo("", list_Items.get(position).getCharacter(), 0, 0));
                         arrayListNull.set(position, 0);
                         totalCharacter -= 1;
                         updateRecyclerAdapter();
@@ -742,7 +742,7 @@ public class ActivityPlay extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return arrayList_Recycler1.size();
+            return list_Items.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -766,11 +766,11 @@ public class ActivityPlay extends AppCompatActivity {
 
     public class RecyclerView_Keys extends RecyclerView.Adapter<RecyclerView_Keys.ViewHolder> {
 
-        public RecyclerView_Keys(ArrayList<ArrayList_qKeys> arrayList_Recycler2) {
-            this.arrayList_Recycler2 = arrayList_Recycler2;
+        public RecyclerView_Keys(ArrayList<ArrayList_qKeys> list_Items) {
+            this.list_Items = list_Items;
         }
 
-        private final ArrayList<ArrayList_qKeys> arrayList_Recycler2;
+        private final ArrayList<ArrayList_qKeys> list_Items;
 
         @NonNull
         @Override
@@ -784,19 +784,19 @@ public class ActivityPlay extends AppCompatActivity {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             // hidden 1 means the key is in use or removed. INVISIBLE keeps its grid cell, so the
             // other keys do not shift.
-            if (arrayList_Recycler2.get(position).getHidden() == 1)
+            if (list_Items.get(position).getHidden() == 1)
                 holder.linearLayout.setVisibility(View.INVISIBLE);
             else holder.linearLayout.setVisibility(View.VISIBLE);
 
-            holder.textViewKey.setText(arrayList_Recycler2.get(position).getCharacter());
+            holder.textViewKey.setText(list_Items.get(position).getCharacter());
             // Fills the first empty slot with this key's letter and hides the key. When no slot is
             // empty, the tap only plays a sound.
             holder.textViewKey.setOnClickListener(v -> {
                 play_Son(4);
                 for (int i = 0; i < arrayListNull.size(); i++) {
                     if (arrayListNull.get(i) == 0) {
-                        arrayList_Logo.set(i, new ArrayList_Logo(arrayList_Recycler2.get(position).getCharacter(), arrayList_Logo.get(i).getCharacter(), 1, position));
-                        arrayList_Keys.set(position, new ArrayList_qKeys(arrayList_Recycler2.get(position).getCharacter(), 0, 1));
+                        arrayList_Logo.set(i, new ArrayList_Logo(list_Items.get(position).getCharacter(), arrayList_Logo.get(i).getCharacter(), 1, position));
+                        arrayList_Keys.set(position, new ArrayList_qKeys(list_Items.get(position).getCharacter(), 0, 1));
                         arrayListNull.set(i, 1);
                         totalCharacter += 1;
 
@@ -810,7 +810,7 @@ public class ActivityPlay extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return arrayList_Recycler2.size();
+            return list_Items.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
