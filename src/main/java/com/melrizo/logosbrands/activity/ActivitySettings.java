@@ -150,7 +150,7 @@ public class ActivitySettings extends AppCompatActivity {
         });
 
         mContact.setOnClickListener(v -> {
-            Intent monIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent monIntent = new Intent(Intent.ACTION_SEND);
 
             // The message/rfc822 type limits the chooser to email apps.
             monIntent.setType("message/rfc822");

@@ -91,7 +91,7 @@ public class AdapterLevels extends RecyclerView.Adapter<AdapterLevels.ViewHolder
     public void onBindViewHolder(@NonNull AdapterLevels.ViewHolder holder, int position) {
         int mLvl = list_Items.get(position).getLVL();
         int trueForOpen = list_Items.get(position).getTrueForOpen();
-        int NumTrueLogos = list_Items.get(position).getNumTrueLogos();
+        int numTrueLogos = list_Items.get(position).getNumTrueLogos();
 
         holder.relativeLayout.setBackgroundResource(mBackground[position]);
         // Shows owned/required stars, e.g. 12 owned and 30 needed reads "12/30".
@@ -99,11 +99,11 @@ public class AdapterLevels extends RecyclerView.Adapter<AdapterLevels.ViewHolder
         holder.textViewLvl.setText(context.getString(R.string.level)+" "+ mLvl);
         // The bar maximum is fixed at 40, matching the 40 logos per level.
         holder.progressBar.setMax(40);
-        holder.progressBar.setProgress(NumTrueLogos);
+        holder.progressBar.setProgress(numTrueLogos);
         // 40 logos per level, so each one counts 2.5%
         // The cast truncates: 17 logos gives 42.5, shown as 42%. 40 logos gives 100%.
-        holder.textViewPercentage.setText((int)(NumTrueLogos*2.5)+"%");
-        holder.textViewTrueLogo.setText(NumTrueLogos+"/"+"40");
+        holder.textViewPercentage.setText((int)(numTrueLogos*2.5)+"%");
+        holder.textViewTrueLogo.setText(numTrueLogos+"/"+"40");
     
         // Taps on a locked level do nothing. An open level starts ActivityLevel with the level id
         // under "mLVL".
