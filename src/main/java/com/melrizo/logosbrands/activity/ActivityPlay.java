@@ -322,17 +322,17 @@ public class ActivityPlay extends AppCompatActivity {
                 for (int i = 0; i < arrayListNull.size(); i++) {
                     if (arrayListNull.get(i) == 0) {
                         String ms = arrayList_Logo.get(i).getCharacter();
-                        int mID = listEdit.indexOf(ms);
-                        for (int k = mID; k < listEdit.size(); k++) {
+                        int keyIndex = listEdit.indexOf(ms);
+                        for (int k = keyIndex; k < listEdit.size(); k++) {
                             if (listEdit.get(k).equals(ms) && arrayList_Keys.get(k).getHidden() == 0) {
-                                mID = k;
+                                keyIndex = k;
                                 break;
                             }
                         }
-                        emptySlotPlacedFrom(mID);
-                        listEdit.set(mID, "");
-                        arrayList_Logo.set(i, new ArrayList_Logo(ms, ms, 2, mID));
-                        arrayList_Keys.set(mID, new ArrayList_qKeys(ms, 1, 1));
+                        emptySlotPlacedFrom(keyIndex);
+                        listEdit.set(keyIndex, "");
+                        arrayList_Logo.set(i, new ArrayList_Logo(ms, ms, 2, keyIndex));
+                        arrayList_Keys.set(keyIndex, new ArrayList_qKeys(ms, 1, 1));
                         arrayListNull.set(i, 1);
                         helperPoints = helperPoints - 10;
                         textViewHelperPoint.setText(String.valueOf(helperPoints));
@@ -376,8 +376,8 @@ public class ActivityPlay extends AppCompatActivity {
                             // Only keys not yet taken by a hint or an earlier delete (type 0) are
                             // removed.
                             if (mTypeCharacter == 0) {
-                                int mID = listEdit.indexOf(s);
-                                listEdit.set(mID, "");
+                                int keyIndex = listEdit.indexOf(s);
+                                listEdit.set(keyIndex, "");
                                 arrayList_Keys.set(i, new ArrayList_qKeys(s, 1, 1));
 
                                 if (hidden == 0) {
